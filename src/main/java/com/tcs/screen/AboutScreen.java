@@ -1,9 +1,13 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+
+import c.q.fkct.R;
 
 import com.tcs.other.GameParameters;
 import com.tcs.view.MainView;
@@ -39,6 +43,11 @@ public class AboutScreen {
 		backButtonX = 724;
 		backButtonY = 427;
 		backButton = new Bitmap[2];
+		Resources res = view.getResources();
+		bgImg = BitmapFactory.decodeResource(res, R.drawable.about_bg);
+		ziGuanYu = BitmapFactory.decodeResource(res, R.drawable.about_title);
+		backButton[0] = BitmapFactory.decodeResource(res, R.drawable.back0);
+		backButton[1] = BitmapFactory.decodeResource(res, R.drawable.back1);
 	}
 	
 	public void draw(Canvas canvas,Paint paint){

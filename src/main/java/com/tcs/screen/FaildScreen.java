@@ -1,8 +1,12 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+
+import c.q.fkct.R;
 
 import com.tcs.main.MainScreen;
 import com.tcs.main.SnakeManager;
@@ -47,6 +51,12 @@ public class FaildScreen {
 		this.view = view;
 		offsetX=267;
 		offsetY=35;
+		Resources res = view.getResources();
+		img = BitmapFactory.decodeResource(res, R.drawable.fail_title);
+		winfaield = BitmapFactory.decodeResource(res, R.drawable.panel);
+		banTouMing = BitmapFactory.decodeResource(res, R.drawable.veil);
+		resetButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_again0), BitmapFactory.decodeResource(res, R.drawable.win_again1) };
+		backButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_back0), BitmapFactory.decodeResource(res, R.drawable.win_back1) };
 	}
 	public void draw(Canvas canvas,Paint paint){
 		drawBanTouMing(canvas, paint);

@@ -1,8 +1,12 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+
+import c.q.fkct.R;
 
 import com.tcs.other.GameParameters;
 import com.tcs.tools.SoundManager;
@@ -41,6 +45,12 @@ public class HelpScreen {
 		backButtonX = 724;
 		backButtonY = 427;
 		backButton = new Bitmap[2];
+		Resources res = view.getResources();
+		bgImg = BitmapFactory.decodeResource(res, R.drawable.help_bg);
+		ziBangZhu = BitmapFactory.decodeResource(res, R.drawable.help_title);
+		bangZhuNeiRong = BitmapFactory.decodeResource(res, R.drawable.help_text);
+		backButton[0] = BitmapFactory.decodeResource(res, R.drawable.back0);
+		backButton[1] = BitmapFactory.decodeResource(res, R.drawable.back1);
 	}
 	
 	public void draw(Canvas canvas,Paint paint){

@@ -1,10 +1,14 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Region;
 import android.util.Log;
+
+import c.q.fkct.R;
 
 import com.tcs.main.MainScreen;
 import com.tcs.main.SnakeManager;
@@ -44,6 +48,17 @@ public class LevelScreen {
 		// 60 locks make three pages of 20. offsetIndex (0..2) and lockOffsetY (0..-2) always
 		// change together when paging.
 		locks = new Lock[60];
+		Resources res = view.getResources();
+		bgImg = BitmapFactory.decodeResource(res, R.drawable.level_bg);
+		banTouMing = BitmapFactory.decodeResource(res, R.drawable.level_panel);
+		ziXuan = BitmapFactory.decodeResource(res, R.drawable.level_title);
+		zuoHuaDong = BitmapFactory.decodeResource(res, R.drawable.arrow_left);
+		youHuaDong = BitmapFactory.decodeResource(res, R.drawable.arrow_right);
+		numberImg = BitmapFactory.decodeResource(res, R.drawable.digits);
+		lockImgs = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.lock0), BitmapFactory.decodeResource(res, R.drawable.lock1) };
+		starImgs = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.star0), BitmapFactory.decodeResource(res, R.drawable.star1) };
+		backButton[0] = BitmapFactory.decodeResource(res, R.drawable.back0);
+		backButton[1] = BitmapFactory.decodeResource(res, R.drawable.back1);
 	}
 
 	public void draw(Canvas canvas, Paint paint) {

@@ -1,12 +1,16 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
+
+import c.q.fkct.R;
 
 import com.tcs.tools.LAnimation;
 import com.tcs.tools.LAnimationListener;
@@ -76,10 +80,26 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 		setButton = new Bitmap[2];
 		helpButton = new Bitmap[2];
 		exitButton = new Bitmap[2];
+		Resources res = view.getResources();
+		bgImg = BitmapFactory.decodeResource(res, R.drawable.menu_bg);
+		bgStudy = BitmapFactory.decodeResource(res, R.drawable.menu_study);
+		askExit = BitmapFactory.decodeResource(res, R.drawable.ask_exit);
+		aboutButton[0] = BitmapFactory.decodeResource(res, R.drawable.about_button0);
+		aboutButton[1] = BitmapFactory.decodeResource(res, R.drawable.about_button1);
+		setButton[0] = BitmapFactory.decodeResource(res, R.drawable.set_button0);
+		setButton[1] = BitmapFactory.decodeResource(res, R.drawable.set_button1);
+		helpButton[0] = BitmapFactory.decodeResource(res, R.drawable.help_button0);
+		helpButton[1] = BitmapFactory.decodeResource(res, R.drawable.help_button1);
+		exitButton[0] = BitmapFactory.decodeResource(res, R.drawable.exit_button0);
+		exitButton[1] = BitmapFactory.decodeResource(res, R.drawable.exit_button1);
 		
 		//小蛇
 		snake0=new Bitmap[7];
 		snake1=new Bitmap[7];
+		for (int i = 0; i < 7; i++) {
+			snake0[i] = BitmapFactory.decodeResource(res, res.getIdentifier("snake0_" + i, "drawable", view.getContext().getPackageName()));
+			snake1[i] = BitmapFactory.decodeResource(res, res.getIdentifier("snake1_" + i, "drawable", view.getContext().getPackageName()));
+		}
 		// snake00 is the idle snake on the menu. snake11 replaces it only while its scripted
 		// animation plays.
 		snake00=new LAnimation(snake0,180,226,snake0[0].getWidth(),snake0[0].getHeight(),2);
@@ -118,6 +138,7 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 		moreGameX= 422;
 		moreGameY = 403;
 		moreGameButton = new Bitmap[2];
+		moreGameButton[0] = BitmapFactory.decodeResource(res, R.drawable.more_game);
 		// Both button states use the same image, so pressing gives no visual change.
 		moreGameButton[1]=moreGameButton[0];
 		moreGame =  new LButton(moreGameButton, moreGameX, moreGameY, moreGameButton[0].getWidth(), moreGameButton[0].getHeight(),"\u93c7\u6751\ue63f\u5a13\u544a\u5799");
@@ -132,6 +153,14 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 	}
 
 	public void draw(Canvas canvas, Paint paint) {
+		canvas.drawBitmap(bgImg, 0, 0, paint);
+		about.onDraw(canvas, paint);
+		set.onDraw(canvas, paint);
+		help.onDraw(canvas, paint);
+		exit.onDraw(canvas, paint);
+		moreGame.onDraw(canvas, paint);
+		snake00.onDraw(canvas, paint);
+		snake11.onDraw(canvas, paint);
 		// The study image covers the menu until the first release. Until then, button touches are
 		// ignored.
 		if(isStudy){
@@ -143,6 +172,10 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 	}
 
 	public void upData() {
+		SoundManager sound = SoundManager.getInstance();
+		if (!MainView.pause && (sound.bg == null || !sound.bg.isPlaying())) {
+			sound.play(SoundManager.BG, R.raw.menu_music);
+		}
 	}
 
 	public void touchDown(float x, float y) {

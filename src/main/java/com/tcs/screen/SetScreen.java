@@ -1,8 +1,12 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+
+import c.q.fkct.R;
 
 import com.tcs.tools.SoundManager;
 import com.tcs.view.MainView;
@@ -32,7 +36,12 @@ public class SetScreen {
 	Bitmap hookImg;
 
 	public SetScreen(MainView view) {
-
+		Resources res = view.getResources();
+		bgImg = BitmapFactory.decodeResource(res, R.drawable.set_bg);
+		sheZhiXuanZe = BitmapFactory.decodeResource(res, R.drawable.set_panel);
+		hookImg = BitmapFactory.decodeResource(res, R.drawable.hook);
+		backButton[0] = BitmapFactory.decodeResource(res, R.drawable.back0);
+		backButton[1] = BitmapFactory.decodeResource(res, R.drawable.back1);
 	}
 
 	public void draw(Canvas canvas, Paint paint) {

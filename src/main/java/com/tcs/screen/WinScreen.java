@@ -1,8 +1,12 @@
 package com.tcs.screen;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+
+import c.q.fkct.R;
 
 import com.tcs.main.MainScreen;
 import com.tcs.main.SnakeManager;
@@ -64,6 +68,16 @@ public class WinScreen {
         this.view = view;
         offsetX = 267;
         offsetY = 35;
+        Resources res = view.getResources();
+        img = BitmapFactory.decodeResource(res, R.drawable.win_title);
+        winfaield = BitmapFactory.decodeResource(res, R.drawable.panel);
+        banTouMing = BitmapFactory.decodeResource(res, R.drawable.veil);
+        numImg = BitmapFactory.decodeResource(res, R.drawable.digits);
+        starClose = BitmapFactory.decodeResource(res, R.drawable.star_close);
+        starOpen = BitmapFactory.decodeResource(res, R.drawable.star_open);
+        backButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_back0), BitmapFactory.decodeResource(res, R.drawable.win_back1) };
+        nextButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_next0), BitmapFactory.decodeResource(res, R.drawable.win_next1) };
+        resetButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_again0), BitmapFactory.decodeResource(res, R.drawable.win_again1) };
     }
 
     /**
