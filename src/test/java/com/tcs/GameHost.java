@@ -10,6 +10,10 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.tcs.activity19.MainActivity;
+import com.tcs.main.MainScreen;
+import com.tcs.main.SnakeManager;
+import com.tcs.object.Block;
+import com.tcs.object.Snake;
 import com.tcs.view.MainView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +28,7 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,20 +50,14 @@ public class GameHost {
 	public final Bitmap frame = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 	long time = SystemClock.uptimeMillis();
 
-	public GameHost(boolean freshStatics) throws Exception {
-		if (freshStatics) {
-			resetStatics();
-		}
+	public GameHost() throws Exception {
+		resetStatics();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		view = (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 800, 480);
 		view.paint = new Paint();
-	}
-
-	public GameHost() throws Exception {
-		this(true);
 	}
 
 	static void resetStatics() throws Exception {
@@ -114,6 +113,58 @@ public class GameHost {
 		view.dispatchTouchEvent(e);
 		e = MotionEvent.obtain(down, time += 20, MotionEvent.ACTION_UP, x2, y2, 0);
 		view.dispatchTouchEvent(e);
+	}
+
+	/** From the menu to level select: a tap takes the intro away, a tap on the snake plays its animation. */
+	public void toLevelSelect() {
+		tap(400, 240);
+		tap(240, 286);
+		frames(40);
+	}
+
+	/** Taps lock number n (1 to 20) of the level select's first page. */
+	public void tapLock(int n) {
+		tap(150 + (n - 1) % 5 * 113 + 32, 90 + (n - 1) / 5 * 90 + 32);
+	}
+
+	/** Launches the game and starts level 1 from its lock. */
+	public static GameHost startLevel1() throws Exception {
+		GameHost host = new GameHost();
+		host.toLevelSelect();
+		host.tapLock(1);
+		return host;
+	}
+
+	public Snake head() {
+		return view.mainScreen.snakeManager.snakes.get(0);
+	}
+
+	/**
+	 * Clears the board, lays a block of the type two cells right of the head and plays until the
+	 * head takes it, swiping right while the head waits or a tutorial holds the game.
+	 */
+	public void eatAhead(int type) {
+		MainScreen game = view.mainScreen;
+		for (Block[] row : game.blocks) {
+			Arrays.fill(row, null);
+		}
+		int r = (head().y - MainScreen.mapY - 20) / 40;
+		int c = (head().x - MainScreen.mapX - 20) / 40 + 2;
+		Block block = new Block(game.props[type - 1], MainScreen.mapX + 20 + c * 40, MainScreen.mapY + 20 + r * 40, type);
+		game.blocks[r][c] = block;
+		for (int i = 0; i < 60 && game.blocks[r][c] == block && !MainScreen.isFaild; i++) {
+			if (SnakeManager.showTeaching || head().state == SnakeManager.STOP) {
+				swipe(300, 200, 500, 200);
+			}
+			frames(1);
+		}
+	}
+
+	/** Eats the asked item until the level is won. */
+	public void win() {
+		for (int i = 0; i < 8 && !MainScreen.isWin; i++) {
+			eatAhead(view.mainScreen.questionIndex);
+		}
 	}
 
 	public void back() {
