@@ -139,15 +139,19 @@ public class GameHost {
 		return view.mainScreen.snakeManager.snakes.get(0);
 	}
 
+	public void clearBoard() {
+		for (Block[] row : view.mainScreen.blocks) {
+			Arrays.fill(row, null);
+		}
+	}
+
 	/**
 	 * Clears the board, lays a block of the type two cells right of the head and plays until the
 	 * head takes it, swiping right while the head waits or a tutorial holds the game.
 	 */
 	public void eatAhead(int type) {
 		MainScreen game = view.mainScreen;
-		for (Block[] row : game.blocks) {
-			Arrays.fill(row, null);
-		}
+		clearBoard();
 		int r = (head().y - MainScreen.mapY - 20) / 40;
 		int c = (head().x - MainScreen.mapX - 20) / 40 + 2;
 		Block block = new Block(game.props[type - 1], MainScreen.mapX + 20 + c * 40, MainScreen.mapY + 20 + r * 40, type);

@@ -28,9 +28,7 @@ public class GameTest {
 		assertEquals(SnakeManager.STOP, host.head().state);
 		assertEquals(MainScreen.mapX + 20, host.head().x);
 		assertEquals(0, SnakeManager.studyIndex);
-		for (Block[] row : game.blocks) {
-			java.util.Arrays.fill(row, null);
-		}
+		host.clearBoard();
 		host.swipe(300, 200, 500, 200);
 		for (int i = 0; i < 100 && !SnakeManager.showTeaching; i++) {
 			host.frames(1);
