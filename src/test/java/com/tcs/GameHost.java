@@ -40,6 +40,9 @@ import java.util.stream.Collectors;
  * delivers touches, swipes and keys to the activity's view.
  */
 public class GameHost {
+	// The saved count of open levels; with the level number appended, that level's stars.
+	public static final String LEVELS = "\u7ee0\ufffd\u9357\ufffd";
+
 	// The game keeps its state in statics, which outlive a test in Robolectric's sandbox: each
 	// launch puts them back to their values as first loaded.
 	static Map<Field, Object> initialStatics;

@@ -16,9 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-	// The saved count of open levels; with the level number appended, that level's stars.
-	static final String LEVELS = "\u7ee0\ufffd\u9357\ufffd";
-
 	@Test
 	public void theHeadWaitsWithTheHandThenSwipesSteerItAndTheMapWraps() throws Exception {
 		GameHost host = GameHost.startLevel1();
@@ -166,7 +163,7 @@ public class GameTest {
 	@Test
 	public void levelsPastOneStayBehindThePurchaseCheck() throws Exception {
 		GameHost host = new GameHost();
-		MainView.configUtil.saveInt(LEVELS, 2);
+		MainView.configUtil.saveInt(GameHost.LEVELS, 2);
 		host.toLevelSelect();
 		host.tapLock(2);
 		assertEquals(MainView.MAIN, MainView.CANVASINDEX);

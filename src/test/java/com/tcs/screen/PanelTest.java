@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
-	// The saved count of open levels; with the level number appended, that level's stars.
-	static final String LEVELS = "\u7ee0\ufffd\u9357\ufffd";
-
 	@Test
 	public void reachingThePassScoreShowsTheWinPanelWithTimeAndStars() throws Exception {
 		GameHost host = GameHost.startLevel1();
@@ -47,8 +44,8 @@ public class PanelTest {
 		host.tap(500, 335);
 		assertFalse(MainScreen.isWin);
 		assertEquals(SnakeManager.STOP, host.head().state);
-		assertEquals(2, MainView.configUtil.loadInt(LEVELS));
-		assertEquals(3, MainView.configUtil.loadInt(LEVELS + 1));
+		assertEquals(2, MainView.configUtil.loadInt(GameHost.LEVELS));
+		assertEquals(3, MainView.configUtil.loadInt(GameHost.LEVELS + 1));
 		host.win();
 		host.tap(330, 335);
 		assertEquals(MainView.MENU, MainView.CANVASINDEX);
