@@ -104,8 +104,8 @@ public class LevelScreen {
 		if (touchDown) {
 			touchDown = false;
 			// Every entry is read here without a null check, so setLocks must have filled all 60
-			// before a release arrives.
-			for (int i = 0; i < locks.length; i++) {
+			// before a release arrives. Only the shown page's locks are hit, as draw shows no other.
+			for (int i = (offsetIndex * 20); i < (offsetIndex + 1) * 20; i++) {
 				// 先判断哪个锁被按下，再判断锁是否被开启
 				if (x > locks[i].lockX && y > locks[i].lockY - offsetIndex * 4 * 90 
 						 && x < locks[i].lockX + locks[i].lockImgs[0].getWidth()

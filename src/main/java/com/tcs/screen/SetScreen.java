@@ -93,7 +93,7 @@ public class SetScreen {
 		// A release inside the back button returns to the menu (index 1).
 		if (x > backX && y > backY && x < backX + backButton[0].getWidth() && y < backY + backButton[0].getHeight()) {
 			this.isBack = false;
-			backIndex = (backIndex + 1) % 2;
+			backIndex = 0;
 			MainView.CANVASINDEX = 1;
 		}
 	}

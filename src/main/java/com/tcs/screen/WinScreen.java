@@ -125,21 +125,20 @@ public class WinScreen {
 
     /**
      * Hit tests use strict comparisons, so a touch exactly on a button edge does not count. The
-     * !isX guard keeps a repeated down from flipping the frame back.
+     * !isX guard keeps a repeated down from flipping the frame back. The areas overlap, so a down
+     * presses only the first of back, next and reset that it hits.
      */
     public void touchDown(float x, float y) {
         if (x > offsetX + backOffsetX && y > offsetY + backOffsetY && x < offsetX + backOffsetX
                 + backWidth && y < offsetY + backOffsetY + backHeight && !isBack) {
             isBack = true;
             backButtonIndex = (backButtonIndex + 1) % 2;
-        }
-        if (x > offsetX + nextOffsetX && y > offsetY + nextOffsetY && x < offsetX + nextOffsetX
+        } else if (x > offsetX + nextOffsetX && y > offsetY + nextOffsetY && x < offsetX + nextOffsetX
                 + nextWidth && y < offsetY + nextOffsetY + nextHeight && !isNext) {
 
             isNext = true;
             nextButtonIndex = (nextButtonIndex + 1) % 2;
-        }
-        if (x > offsetX + resetOffsetX && y > offsetY + resetOffsetY && x < offsetX + resetOffsetX
+        } else if (x > offsetX + resetOffsetX && y > offsetY + resetOffsetY && x < offsetX + resetOffsetX
                 + resetWidth && y < offsetY + resetOffsetY + resetHeight && !isReset) {
             isReset = true;
             resetButtonIndex = (resetButtonIndex + 1) % 2;
@@ -180,15 +179,17 @@ public class WinScreen {
      * An action fires only when the touch lifts inside a button that is still pressed.
      */
     public void touchUp(float x, float y) {
+        // Back and reset save under the key pair of the current mode, as next does.
+        String key = MainView.NOWLEVEL == 8 ? "\u93c5\ue1c0\ufffd\ufffd" : MainView.NOWLEVEL == 9 ? "\u9365\u4f34\u6be6" : "\u7ee0\ufffd\u9357\ufffd";
         if (x > offsetX + backOffsetX && y > offsetY + backOffsetY && x < offsetX + backOffsetX
                 + backWidth && y < offsetY + backOffsetY + backHeight && isBack) {
             // The stored value under this key moves to gameLevel + 1 only when it equals the
             // current gameLevel, so replaying an earlier level never lowers it.
-            if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u7ee0\ufffd\u9357\ufffd")) {
-                MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd", LevelScreen.gameLevel + 1);
+            if (LevelScreen.gameLevel == MainView.configUtil.loadInt(key)) {
+                MainView.configUtil.saveInt(key, LevelScreen.gameLevel + 1);
             }
             // Per-level key: the same key with gameLevel appended, holding this run's star count.
-            MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd" + LevelScreen.gameLevel, level);
+            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, level);
             isBack = false;
             backButtonIndex = (backButtonIndex + 1) % 2;
             SnakeManager.isDIE = false;
@@ -263,10 +264,10 @@ public class WinScreen {
         }
         if (x > offsetX + resetOffsetX && y > offsetY + resetOffsetY && x < offsetX + resetOffsetX
                 + resetWidth && y < offsetY + resetOffsetY + resetHeight && isReset) {
-            if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u7ee0\ufffd\u9357\ufffd")) {
-                MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd", LevelScreen.gameLevel + 1);
+            if (LevelScreen.gameLevel == MainView.configUtil.loadInt(key)) {
+                MainView.configUtil.saveInt(key, LevelScreen.gameLevel + 1);
             }
-            MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd" + LevelScreen.gameLevel, level);
+            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, level);
             isReset = false;
             resetButtonIndex = (resetButtonIndex + 1) % 2;
             view.mainScreen.snakeManager.initHand();

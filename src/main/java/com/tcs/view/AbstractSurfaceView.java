@@ -14,9 +14,9 @@ public abstract class AbstractSurfaceView extends SurfaceView implements Runnabl
 	
 	private SurfaceHolder holder;
 	private Thread mainThread;//用于控制游戏进度刷新的线程
-	private boolean isrun;
-	private boolean drawing;//是否可以重绘
-	private boolean pause;
+	private volatile boolean isrun;
+	private volatile boolean drawing;//是否可以重绘
+	private volatile boolean pause;
 	
 	public Paint paint;
 	public int screenHeight,screenWidth;
@@ -119,8 +119,14 @@ public abstract class AbstractSurfaceView extends SurfaceView implements Runnabl
 
 	public void surfaceDestroyed(SurfaceHolder holder) {	
 		pause();
-		// The loop finishes its current frame and then exits. The thread is not joined here.
+		// The loop finishes its current frame and then exits; waiting for it keeps a new surface's
+		// thread from running beside it.
 		isrun=false;
+		try {
+			mainThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	/*
 	 *设置为暂停状态，不刷新屏幕，但还在循环中

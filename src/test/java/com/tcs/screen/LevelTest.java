@@ -13,14 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelTest {
 
 	@Test
-	public void arrowsPageThroughThreePagesAndLockedLevelsDoNotStart() throws Exception {
+	public void arrowsPageThroughThreePagesAndLockedOrHiddenLevelsDoNotStart() throws Exception {
 		GameHost host = new GameHost();
+		MainView.configUtil.saveInt(GameHost.LEVELS, 16);
 		host.toLevelSelect();
 		LevelScreen level = host.view.levelScreen;
-		host.tapLock(2);
+		host.tapLock(17);
 		assertEquals(MainView.LEVEL, MainView.CANVASINDEX);
 		host.tap(780, 240);
 		assertEquals(1, level.offsetIndex);
+		// Open level 16 of the first page lies above the panel now, hidden by its clip.
+		host.tap(182, 32);
+		assertEquals(MainView.LEVEL, MainView.CANVASINDEX);
 		host.tap(780, 240);
 		host.tap(780, 240);
 		assertEquals(0, level.offsetIndex);

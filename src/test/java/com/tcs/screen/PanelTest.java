@@ -47,8 +47,10 @@ public class PanelTest {
 		assertEquals(2, MainView.configUtil.loadInt(GameHost.LEVELS));
 		assertEquals(3, MainView.configUtil.loadInt(GameHost.LEVELS + 1));
 		host.win();
-		host.tap(330, 335);
+		// Back's area overlaps Next's here: only Back answers.
+		host.tap(385, 335);
 		assertEquals(MainView.MENU, MainView.CANVASINDEX);
+		assertEquals(1, LevelScreen.gameLevel);
 		host.toLevelSelect();
 		assertFalse(host.view.levelScreen.locks[1].isLock);
 		host.tapLock(1);
