@@ -10,6 +10,7 @@ import c.q.fkct.R;
 
 import com.tcs.object.Block;
 import com.tcs.object.Snake;
+import com.tcs.other.GameParameters;
 import com.tcs.screen.FaildScreen;
 import com.tcs.screen.LevelScreen;
 import com.tcs.screen.WinScreen;
@@ -182,7 +183,7 @@ public class MainScreen {
 		}
 		if (backIndex == 1) {
 			Bitmap ask = view.menuScreen.askExit;
-			canvas.drawBitmap(ask, (800 - ask.getWidth()) / 2, (480 - ask.getHeight()) / 2, paint);
+			canvas.drawBitmap(ask, (GameParameters.KF_W - ask.getWidth()) / 2, (GameParameters.KF_H - ask.getHeight()) / 2, paint);
 		}
 	}
 
@@ -200,7 +201,7 @@ public class MainScreen {
 				backIndex = 0;
 				isBack = false;
 				SoundManager.getInstance().stop();
-				MainView.CANVASINDEX = 2;
+				MainView.CANVASINDEX = MainView.LEVEL;
 				view.levelScreen.setLocks();
 			} else if (x > 461 && x < 549 && y > 291 && y < 336) {
 				backIndex = 0;

@@ -64,9 +64,8 @@ public class SnakeManager {
 		{
 			showStudy(1);
 		}
-		// State 4 is STOP, so the overlay shows while the head has not started moving or while a
-		// tutorial is open.
-		if (s.state == 4 || showTeaching) {
+		// The overlay shows while the head has not started moving or while a tutorial is open.
+		if (s.state == STOP || showTeaching) {
 			//hand
 			if(studyIndex == 0)
 			{
@@ -378,9 +377,9 @@ public class SnakeManager {
 	
 	public static boolean isDIE;//撞墙时判断是否已经触发了游戏失败事件
 	/**
-	 * Starts at eNONE. The value is static, so it persists across managers.
+	 * The value is static, so it persists across managers.
 	 */
-	public static int NOWEFFECT = 7;
+	public static int NOWEFFECT = SnakeManager.eNONE;
 	long startEffectTime,endEffectTime;
 	public static long winTime;
 	public static final int eNONE = 7;

@@ -96,7 +96,7 @@ public class AboutScreen {
 			if(isBack){
 				isBack = false;
 				backIndex = (backIndex+1)%2;
-				MainView.CANVASINDEX = 1;
+				MainView.CANVASINDEX = MainView.MENU;
 			}
 		}
 	}

@@ -155,7 +155,7 @@ public class FaildScreen {
 				SnakeManager.beginTiming = false;
 				view.mainScreen.snakeManager.resetMoveSpeed();
 				MainScreen.passNum = 0;
-				MainView.CANVASINDEX = 2;
+				MainView.CANVASINDEX = MainView.LEVEL;
 				view.levelScreen.setLocks();
 			}
 		}

@@ -95,7 +95,7 @@ public class HelpScreen {
 			if(isBack){
 				isBack = false;
 				backIndex = (backIndex+1)%2;
-				MainView.CANVASINDEX = 1;
+				MainView.CANVASINDEX = MainView.MENU;
 				SoundManager.getInstance().stop();
 			}
 		}

@@ -13,6 +13,7 @@ import c.q.fkct.R;
 import com.tcs.main.MainScreen;
 import com.tcs.main.SnakeManager;
 import com.tcs.object.Lock;
+import com.tcs.other.GameParameters;
 import com.tcs.tools.SoundManager;
 import com.tcs.view.MainView;
 
@@ -65,7 +66,7 @@ public class LevelScreen {
 		canvas.drawBitmap(bgImg, 0, 0, paint);// 画背景
 		canvas.drawBitmap(ziXuan, 400 - ziXuan.getWidth() / 2, 15, paint);
 		canvas.drawBitmap(zuoHuaDong, 0, 240 - zuoHuaDong.getHeight() / 2, paint);
-		canvas.drawBitmap(youHuaDong, 800 - youHuaDong.getWidth(), 240 - youHuaDong.getHeight() / 2, paint);
+		canvas.drawBitmap(youHuaDong, GameParameters.KF_W - youHuaDong.getWidth(), 240 - youHuaDong.getHeight() / 2, paint);
 
 		canvas.drawBitmap(banTouMing, 136, 89, paint);// 画半透明
 		canvas.save();
@@ -141,8 +142,8 @@ public class LevelScreen {
 				if (offsetIndex < 0) {
 					offsetIndex = 2;
 				}
-			} else if (x >= 800 - this.youHuaDong.getWidth()
-					 && x <= 800 && y >= 240 - this.youHuaDong.getHeight() / 2
+			} else if (x >= GameParameters.KF_W - this.youHuaDong.getWidth()
+					 && x <= GameParameters.KF_W && y >= 240 - this.youHuaDong.getHeight() / 2
 						&& y <= (240 - this.youHuaDong.getHeight() / 2) + this.youHuaDong.getHeight()) {
 				// 右翻页按钮
 				lockOffsetY -= 1;
@@ -166,8 +167,8 @@ public class LevelScreen {
 					&& y < this.backY + backButton[0].getHeight()) {
 				isBack = false;
 				backIndex = (backIndex + 1) % 2;
-				// A release inside the back button returns to screen index 1.
-				MainView.CANVASINDEX = 1;
+				// A release inside the back button returns to the menu.
+				MainView.CANVASINDEX = MainView.MENU;
 			}
 			// Scroll offsets are zeroed on every release.
 			touchYLength = 0;

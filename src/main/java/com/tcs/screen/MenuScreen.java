@@ -12,6 +12,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import c.q.fkct.R;
 
+import com.tcs.other.GameParameters;
 import com.tcs.tools.LAnimation;
 import com.tcs.tools.LAnimationListener;
 import com.tcs.tools.LButton;
@@ -167,7 +168,7 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 			canvas.drawBitmap(bgStudy, 0, 0, paint);
 		}
 		if(isExit){
-			canvas.drawBitmap(askExit, (800-askExit.getWidth())/2, (480-askExit.getHeight())/2, paint);
+			canvas.drawBitmap(askExit, (GameParameters.KF_W-askExit.getWidth())/2, (GameParameters.KF_H-askExit.getHeight())/2, paint);
 		}
 	}
 
@@ -217,7 +218,7 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 				
 				snake00.visable=false;
 				snake11.visable=true;
-				snake11.play(3);
+				snake11.play(LAnimation.STOPSTART);
 				return;
 			}
 			about.onTouchEvent(MotionEvent.ACTION_UP,x,y);
@@ -230,10 +231,10 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 	@Override
 	public void end(String name) {
 		// When the scripted animation ends, the level locks are loaded, the screen switches to
-		// level select (index 2) and the idle snake is shown again.
+		// level select and the idle snake is shown again.
 		if(name!=null&&name.equals("\u5bee\ufffd\u6fee\u5b2b\u7236\u93b4\ufffd")){
 				this.view.levelScreen.setLocks();
-				MainView.CANVASINDEX =2;
+				MainView.CANVASINDEX =MainView.LEVEL;
 				view.levelScreen.setLocks();
 				
 				snake00.visable=true;
@@ -251,15 +252,15 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 
 	@Override
 	public void released(String name) {
-		// Each button name maps to a screen index: 5, 4 and 6. The last two names leave the screen
-		// to the billing SDK.
+		// The first three names open the about, settings and help screens. The last two leave the
+		// screen to the billing SDK.
 		if(name.equals("\u934f\u5145\u7c2c")){
-			MainView.CANVASINDEX=5;
+			MainView.CANVASINDEX=MainView.ABOUT;
 		}else if(name.equals("\u7481\u5267\u7586")){
-			MainView.CANVASINDEX =4;
+			MainView.CANVASINDEX =MainView.SET;
 		}else if(name.equals("\u752f\ue1bc\u59ea")){
 			helpIndex = (helpIndex + 1) % 2;
-			MainView.CANVASINDEX=6;
+			MainView.CANVASINDEX=MainView.HELP;
 		}else if(name.equals("\u95ab\ufffd\u9351\ufffd")){
 			GameInterface.exit(this.view.main);
 		}

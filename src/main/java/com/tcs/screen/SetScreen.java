@@ -90,11 +90,11 @@ public class SetScreen {
 	}
 
 	public void touchUp(float x, float y) {
-		// A release inside the back button returns to the menu (index 1).
+		// A release inside the back button returns to the menu.
 		if (x > backX && y > backY && x < backX + backButton[0].getWidth() && y < backY + backButton[0].getHeight()) {
 			this.isBack = false;
 			backIndex = 0;
-			MainView.CANVASINDEX = 1;
+			MainView.CANVASINDEX = MainView.MENU;
 		}
 	}
 }

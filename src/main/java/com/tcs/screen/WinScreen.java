@@ -201,7 +201,7 @@ public class WinScreen {
             view.mainScreen.snakeManager.resetMoveSpeed();
             // Clearing the death, win and fail flags and the timer before switching the canvas
             // index keeps the next visit from starting in a finished state.
-            MainView.CANVASINDEX = 1;
+            MainView.CANVASINDEX = MainView.MENU;
             SoundManager.getInstance().stop();
         }
         if (x > offsetX + nextOffsetX && y > offsetY + nextOffsetY && x < offsetX + nextOffsetX

@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.tcs.other.GameParameters;
+
 public abstract class AbstractSurfaceView extends SurfaceView implements Runnable,SurfaceHolder.Callback {
 	
 	private SurfaceHolder holder;
@@ -27,7 +29,7 @@ public abstract class AbstractSurfaceView extends SurfaceView implements Runnabl
 		holder.addCallback(this);
 		// Scenes always draw into this fixed 800x480 buffer, and run() stretches it to the surface
 		// size, so scene code works in 800x480 coordinates on every screen.
-		buf=Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		buf=Bitmap.createBitmap(GameParameters.KF_W, GameParameters.KF_H, Bitmap.Config.ARGB_8888);
 		buf_g=new Canvas(buf);
 	}
 	

@@ -12,6 +12,7 @@ import android.view.View;
 import com.tcs.activity19.MainActivity;
 import com.tcs.main.MainScreen;
 import com.tcs.main.SnakeManager;
+import com.tcs.other.GameParameters;
 import com.tcs.screen.AboutScreen;
 import com.tcs.screen.HelpScreen;
 import com.tcs.screen.LevelScreen;
@@ -96,7 +97,7 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 		if(pause){
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(Color.DKGRAY);
-			canvas.drawRect(0, 0, 800, 480, paint);
+			canvas.drawRect(0, 0, GameParameters.KF_W, GameParameters.KF_H, paint);
 			paint.setColor(Color.WHITE);
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setTextSize(35);
@@ -199,8 +200,8 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 		 * 坐标的缩放，由于屏幕适应的原因，一般目标宿主都是有一定比例的
 		 * 缩放，所以要将坐标进行转换
 		 */
-		eventx=eventx/this.screenWidth*800;
-		eventy=eventy/this.screenHeight*480;
+		eventx=eventx/this.screenWidth*GameParameters.KF_W;
+		eventy=eventy/this.screenHeight*GameParameters.KF_H;
 		/*
 		 * 进行暂停游戏的处理
 		 */
