@@ -18,11 +18,11 @@ public class Lock {
 	public int starX;
 	public int starY;
 	public int number ;
-	public int nowLevel;
+	public int stars;
 	public boolean isLock = true ;// true:锁上 false:解锁
 	
 	public Lock(Bitmap[] lockImgs, Bitmap[] starImgs, Bitmap numberImg ,int lockX,int lockY, int number, 
-			int nowLevel) {
+			int stars) {
 		super();
 		this.lockImgs = lockImgs;
 		this.starImgs = starImgs;
@@ -32,7 +32,7 @@ public class Lock {
 		this.starX = lockX-10;
 		this.starY = lockY+lockImgs[0].getHeight()-starImgs[0].getHeight();
 		this.number = number;
-		this.nowLevel = nowLevel;
+		this.stars = stars;
 		this.isLock = true;
 	}
 	public void draw(Canvas canvas,Paint paint,int offsetX,int offsetY){
@@ -42,7 +42,7 @@ public class Lock {
 			for (int i = 0; i < 3; i++) {
 				canvas.drawBitmap(starImgs[0], starX+starImgs[0].getWidth()*i+offsetX, starY+offsetY, paint);
 			}
-			for(int i = 0;i < nowLevel;i++){
+			for(int i = 0;i < stars;i++){
 				canvas.drawBitmap(starImgs[1], starX+starImgs[0].getWidth()*i+offsetX, starY+offsetY, paint);
 			}
 		}else{

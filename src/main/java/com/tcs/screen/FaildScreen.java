@@ -19,7 +19,7 @@ public class FaildScreen {
 	//图片
 	Bitmap img;
 	//失败窗口
-	Bitmap winfaield;
+	Bitmap panelImg;
 	//半透明幕布
 	Bitmap banTouMing;
 	//偏移量
@@ -53,7 +53,7 @@ public class FaildScreen {
 		offsetY=35;
 		Resources res = view.getResources();
 		img = BitmapFactory.decodeResource(res, R.drawable.fail_title);
-		winfaield = BitmapFactory.decodeResource(res, R.drawable.panel);
+		panelImg = BitmapFactory.decodeResource(res, R.drawable.panel);
 		banTouMing = BitmapFactory.decodeResource(res, R.drawable.veil);
 		resetButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_again0), BitmapFactory.decodeResource(res, R.drawable.win_again1) };
 		backButton = new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.win_back0), BitmapFactory.decodeResource(res, R.drawable.win_back1) };
@@ -61,7 +61,7 @@ public class FaildScreen {
 	public void draw(Canvas canvas,Paint paint){
 		drawBanTouMing(canvas, paint);
 		//失败窗口
-		canvas.drawBitmap(winfaield, offsetX, offsetY, paint);
+		canvas.drawBitmap(panelImg, offsetX, offsetY, paint);
 		//按钮
 		canvas.drawBitmap(img, offsetX+50, offsetY+10, paint);
 		canvas.drawBitmap(backButton[backButtonIndex], offsetX+backOffsetX, offsetY+backOffsetY, paint);
@@ -76,7 +76,7 @@ public class FaildScreen {
 					offsetY+230,
 					paint);
 		}
-		for (int i = 0; i < view.mainScreen.winScreen.level; i++) {
+		for (int i = 0; i < view.mainScreen.winScreen.stars; i++) {
 			canvas.drawBitmap(view.mainScreen.winScreen.starOpen,
 					offsetX+178+i*21,
 					offsetY+230,

@@ -20,7 +20,7 @@ import com.tcs.view.MainView;
  * reset). Button offsets are relative to offsetX/offsetY.
  */
 public class WinScreen {
-    int level;
+    int stars;
     Bitmap img;
     int offsetX;
     int offsetY;
@@ -48,7 +48,7 @@ public class WinScreen {
     boolean isReset;
     boolean isNext;
     MainView view;
-    Bitmap winfaield;
+    Bitmap panelImg;
     Bitmap numImg;
     Bitmap starClose;
     Bitmap starOpen;
@@ -70,7 +70,7 @@ public class WinScreen {
         offsetY = 35;
         Resources res = view.getResources();
         img = BitmapFactory.decodeResource(res, R.drawable.win_title);
-        winfaield = BitmapFactory.decodeResource(res, R.drawable.panel);
+        panelImg = BitmapFactory.decodeResource(res, R.drawable.panel);
         banTouMing = BitmapFactory.decodeResource(res, R.drawable.veil);
         numImg = BitmapFactory.decodeResource(res, R.drawable.digits);
         starClose = BitmapFactory.decodeResource(res, R.drawable.star_close);
@@ -86,7 +86,7 @@ public class WinScreen {
      */
     public void draw(Canvas canvas, Paint paint) {
         drawBanTouMing(canvas, paint);
-        canvas.drawBitmap(winfaield, offsetX, offsetY, paint);
+        canvas.drawBitmap(panelImg, offsetX, offsetY, paint);
         canvas.drawBitmap(img, offsetX - 23, offsetY + 10, paint);
         canvas.drawBitmap(backButton[backButtonIndex], offsetX + backOffsetX, offsetY
                 + backOffsetY, paint);
@@ -94,13 +94,13 @@ public class WinScreen {
                 + nextOffsetY, paint);
         canvas.drawBitmap(resetButton[resetButtonIndex], offsetX + resetOffsetX, offsetY
                 + resetOffsetY, paint);
-        // Three empty stars 21 px apart. The filled stars below are drawn over the first `level`
-        // of them, so level 2 gives two filled and one empty.
+        // Three empty stars 21 px apart. The filled stars below are drawn over the first `stars`
+        // of them, so 2 stars give two filled and one empty.
         for (int i = 0; i < 3; i++) {
             canvas.drawBitmap(starClose, offsetX + starOffsetX + i * 21, offsetY + starOffsetY,
                     paint);
         }
-        for (int x = 0; x < level; x++) {
+        for (int x = 0; x < stars; x++) {
             canvas.drawBitmap(starOpen, offsetX + starOffsetX + x * 21, offsetY + starOffsetY,
                     paint);
 
@@ -189,7 +189,7 @@ public class WinScreen {
                 MainView.configUtil.saveInt(key, LevelScreen.gameLevel + 1);
             }
             // Per-level key: the same key with gameLevel appended, holding this run's star count.
-            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, level);
+            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, stars);
             isBack = false;
             backButtonIndex = (backButtonIndex + 1) % 2;
             SnakeManager.isDIE = false;
@@ -216,7 +216,7 @@ public class WinScreen {
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u7ee0\ufffd\u9357\ufffd")) {
                         MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd", LevelScreen.gameLevel + 1);
                     }
-                    MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd" + LevelScreen.gameLevel, level);
+                    MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd" + LevelScreen.gameLevel, stars);
 
                     MainScreen.isWin = false;
                     // gameLevel is incremented before passScore, so the target uses the new level.
@@ -233,7 +233,7 @@ public class WinScreen {
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u93c5\ue1c0\ufffd\ufffd")) {
                         MainView.configUtil.saveInt("\u93c5\ue1c0\ufffd\ufffd", LevelScreen.gameLevel + 1);
                     }
-                    MainView.configUtil.saveInt("\u93c5\ue1c0\ufffd\ufffd" + LevelScreen.gameLevel, level);
+                    MainView.configUtil.saveInt("\u93c5\ue1c0\ufffd\ufffd" + LevelScreen.gameLevel, stars);
                     MainScreen.isWin = false;
                     LevelScreen.gameLevel++;
                     MainScreen.currentScore = 0;
@@ -247,7 +247,7 @@ public class WinScreen {
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u9365\u4f34\u6be6")) {
                         MainView.configUtil.saveInt("\u9365\u4f34\u6be6", LevelScreen.gameLevel + 1);
                     }
-                    MainView.configUtil.saveInt("\u9365\u4f34\u6be6" + LevelScreen.gameLevel, level);
+                    MainView.configUtil.saveInt("\u9365\u4f34\u6be6" + LevelScreen.gameLevel, stars);
                     MainScreen.isWin = false;
                     LevelScreen.gameLevel++;
                     MainScreen.currentScore = 0;
@@ -267,7 +267,7 @@ public class WinScreen {
             if (LevelScreen.gameLevel == MainView.configUtil.loadInt(key)) {
                 MainView.configUtil.saveInt(key, LevelScreen.gameLevel + 1);
             }
-            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, level);
+            MainView.configUtil.saveInt(key + LevelScreen.gameLevel, stars);
             isReset = false;
             resetButtonIndex = (resetButtonIndex + 1) % 2;
             view.mainScreen.snakeManager.initHand();
@@ -289,11 +289,11 @@ public class WinScreen {
         minutes = gameTime / 60;
         seconds = gameTime - minutes * 60;
         if (minutes < 2) {
-            level = 3;
+            stars = 3;
         } else if (minutes >= 2 && minutes < 4) {
-            level = 2;
+            stars = 2;
         } else {
-            level = 1;
+            stars = 1;
         }
     }
 }

@@ -202,7 +202,7 @@ public class GameTest {
 		host.toLevelSelect();
 		assertFalse(host.view.levelScreen.locks[1].isLock);
 		assertTrue(host.view.levelScreen.locks[2].isLock);
-		assertEquals(3, host.view.levelScreen.locks[0].nowLevel);
+		assertEquals(3, host.view.levelScreen.locks[0].stars);
 		assertTrue(SnakeManager.teached[1]);
 	}
 }

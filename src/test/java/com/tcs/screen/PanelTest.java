@@ -21,20 +21,20 @@ public class PanelTest {
 		assertTrue(MainScreen.isWin);
 		assertEquals(46, MainScreen.passScore);
 		assertTrue(MainScreen.currentScore >= 46);
-		assertEquals(3, win.level);
+		assertEquals(3, win.stars);
 		assertEquals(0, win.minutes);
 		int score = MainScreen.currentScore;
 		host.frames(5);
 		assertEquals(score, MainScreen.currentScore);
 		win.setParameters(119);
-		assertEquals(3, win.level);
+		assertEquals(3, win.stars);
 		win.setParameters(120);
-		assertEquals(2, win.level);
+		assertEquals(2, win.stars);
 		assertEquals(0, win.seconds);
 		win.setParameters(239);
-		assertEquals(2, win.level);
+		assertEquals(2, win.stars);
 		win.setParameters(240);
-		assertEquals(1, win.level);
+		assertEquals(1, win.stars);
 	}
 
 	@Test
