@@ -181,13 +181,13 @@ public class LevelScreen {
 	public void setLocks() {
 		String key = null;
 		switch (MainView.NOWLEVEL) {
-		case 7:
+		case MainView.EASY:
 			key = "\u7ee0\ufffd\u9357\ufffd";
 			break;
-		case 8:
+		case MainView.NORMAL:
 			key = "\u93c5\ue1c0\ufffd\ufffd";
 			break;
-		case 9:
+		case MainView.HARD:
 			key = "\u9365\u4f34\u6be6";
 			break;
 		}

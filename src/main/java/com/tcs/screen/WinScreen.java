@@ -180,7 +180,7 @@ public class WinScreen {
      */
     public void touchUp(float x, float y) {
         // Back and reset save under the key pair of the current mode, as next does.
-        String key = MainView.NOWLEVEL == 8 ? "\u93c5\ue1c0\ufffd\ufffd" : MainView.NOWLEVEL == 9 ? "\u9365\u4f34\u6be6" : "\u7ee0\ufffd\u9357\ufffd";
+        String key = MainView.NOWLEVEL == MainView.NORMAL ? "\u93c5\ue1c0\ufffd\ufffd" : MainView.NOWLEVEL == MainView.HARD ? "\u9365\u4f34\u6be6" : "\u7ee0\ufffd\u9357\ufffd";
         if (x > offsetX + backOffsetX && y > offsetY + backOffsetY && x < offsetX + backOffsetX
                 + backWidth && y < offsetY + backOffsetY + backHeight && isBack) {
             // The stored value under this key moves to gameLevel + 1 only when it equals the
@@ -209,10 +209,10 @@ public class WinScreen {
             isNext = false;
             nextButtonIndex = (nextButtonIndex + 1) % 2;
             MainScreen.passNum = 0;
-            // Each mode uses its own key pair. A NOWLEVEL other than 7, 8 or 9 only resets passNum
-            // and stops sound.
+            // Each mode uses its own key pair. Any other NOWLEVEL only resets passNum and stops
+            // sound.
             switch (MainView.NOWLEVEL) {
-                case 7:
+                case MainView.EASY:
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u7ee0\ufffd\u9357\ufffd")) {
                         MainView.configUtil.saveInt("\u7ee0\ufffd\u9357\ufffd", LevelScreen.gameLevel + 1);
                     }
@@ -222,14 +222,14 @@ public class WinScreen {
                     // gameLevel is incremented before passScore, so the target uses the new level.
                     LevelScreen.gameLevel++;
                     MainScreen.currentScore = 0;
-                    // Each term is truncated separately. For NOWLEVEL 7 and gameLevel 2 this is
+                    // Each term is truncated separately. For EASY (7) and gameLevel 2 this is
                     // 70/3 + 140/3 = 23 + 46 = 69.
                     MainScreen.passScore = MainView.NOWLEVEL * 10 / 3
                             + MainView.NOWLEVEL * 10 * LevelScreen.gameLevel / 3;
                     view.mainScreen.reSet();
                     view.mainScreen.snakeManager.initHand();
                     break;
-                case 8:
+                case MainView.NORMAL:
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u93c5\ue1c0\ufffd\ufffd")) {
                         MainView.configUtil.saveInt("\u93c5\ue1c0\ufffd\ufffd", LevelScreen.gameLevel + 1);
                     }
@@ -243,7 +243,7 @@ public class WinScreen {
                     view.mainScreen.snakeManager.resetMoveSpeed();
                     view.mainScreen.snakeManager.initHand();
                     break;
-                case 9:
+                case MainView.HARD:
                     if (LevelScreen.gameLevel == MainView.configUtil.loadInt("\u9365\u4f34\u6be6")) {
                         MainView.configUtil.saveInt("\u9365\u4f34\u6be6", LevelScreen.gameLevel + 1);
                     }

@@ -34,10 +34,9 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 
 	//帮助的屏幕
 	public static final int HELP=6;
-	//解说
-	public static final int JD=7;
-	//排行
-	public static final int PT=8;
+	// The modes NOWLEVEL takes, each with its own saved progress
+	public static final int EASY=7;
+	public static final int NORMAL=8;
 	//标识是否暂停
 	public static boolean pause;
 	/*
@@ -425,14 +424,14 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 		return gd.onTouchEvent(event);
 	}
 	
-	public static int NOWLEVEL=7;
+	public static int NOWLEVEL=EASY;
 	/*
 	 * 地图和文字标注的坐标
 	 */
 	public static final int mapX=8;
 	public static final int mapY=84;
 
-	public static final int KN = 9;
+	public static final int HARD = 9;
 
 	
 	
