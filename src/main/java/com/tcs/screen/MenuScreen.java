@@ -235,7 +235,6 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 		if(name!=null&&name.equals("\u5bee\ufffd\u6fee\u5b2b\u7236\u93b4\ufffd")){
 				this.view.levelScreen.setLocks();
 				MainView.CANVASINDEX =MainView.LEVEL;
-				view.levelScreen.setLocks();
 				
 				snake00.visable=true;
 				snake11.visable=false;

@@ -277,7 +277,6 @@ public class WinScreen {
             MainScreen.isWin = false;
             MainScreen.isFaild = false;
             MainScreen.stateImg = null;
-            MainScreen.isWin = false;
             SnakeManager.runTime = 0;
             SnakeManager.beginTiming = false;
             MainScreen.passNum = 0;
