@@ -70,8 +70,8 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 	int startIndex;
 	Bitmap[] snake0;
 	Bitmap[] snake1;
-	private LAnimation snake00;
-	private LAnimation snake11;
+	private LAnimation idleSnake;
+	private LAnimation startSnake;
 	public MenuScreen(MainView view) {
 		this.view = view;
 		yX1 = 666;
@@ -101,19 +101,18 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 			snake0[i] = BitmapFactory.decodeResource(res, res.getIdentifier("snake0_" + i, "drawable", view.getContext().getPackageName()));
 			snake1[i] = BitmapFactory.decodeResource(res, res.getIdentifier("snake1_" + i, "drawable", view.getContext().getPackageName()));
 		}
-		// snake00 is the idle snake on the menu. snake11 replaces it only while its scripted
-		// animation plays.
-		snake00=new LAnimation(snake0,180,226,snake0[0].getWidth(),snake0[0].getHeight(),2);
-		snake00.setListener(this);
+		// startSnake replaces idleSnake only while its scripted animation plays.
+		idleSnake=new LAnimation(snake0,180,226,snake0[0].getWidth(),snake0[0].getHeight(),2);
+		idleSnake.setListener(this);
 
-		snake00.randomPlay(10, 50);
+		idleSnake.randomPlay(10, 50);
 
-		snake11=new LAnimation(snake1,180,226,snake1[0].getWidth(),snake1[0].getHeight(),4);
-		snake11.setListener(this);
+		startSnake=new LAnimation(snake1,180,226,snake1[0].getWidth(),snake1[0].getHeight(),4);
+		startSnake.setListener(this);
 		//设置脚本名字
-		snake11.setScript("\u5bee\ufffd\u6fee\u5b2b\u7236\u93b4\ufffd");
+		startSnake.setScript("\u5bee\ufffd\u6fee\u5b2b\u7236\u93b4\ufffd");
 
-		snake11.visable=false;
+		startSnake.visable=false;
 		
 		//about
 		aboutX = 646;
@@ -160,8 +159,8 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 		help.onDraw(canvas, paint);
 		exit.onDraw(canvas, paint);
 		moreGame.onDraw(canvas, paint);
-		snake00.onDraw(canvas, paint);
-		snake11.onDraw(canvas, paint);
+		idleSnake.onDraw(canvas, paint);
+		startSnake.onDraw(canvas, paint);
 		// The study image covers the menu until the first release. Until then, button touches are
 		// ignored.
 		if(isStudy){
@@ -214,11 +213,11 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 		}else{
 			// A tap on the idle snake starts the scripted animation. It returns early so the menu
 			// buttons never see this release.
-			if(x>snake00.x&&x<snake00.x+snake00.w&&y>snake00.y&&y<snake00.y+snake00.h){
+			if(x>idleSnake.x&&x<idleSnake.x+idleSnake.w&&y>idleSnake.y&&y<idleSnake.y+idleSnake.h){
 				
-				snake00.visable=false;
-				snake11.visable=true;
-				snake11.play(LAnimation.STOPSTART);
+				idleSnake.visable=false;
+				startSnake.visable=true;
+				startSnake.play(LAnimation.STOPSTART);
 				return;
 			}
 			about.onTouchEvent(MotionEvent.ACTION_UP,x,y);
@@ -236,8 +235,8 @@ public class MenuScreen implements LButtonListener,LAnimationListener{
 				this.view.levelScreen.setLocks();
 				MainView.CANVASINDEX =MainView.LEVEL;
 				
-				snake00.visable=true;
-				snake11.visable=false;
+				idleSnake.visable=true;
+				startSnake.visable=false;
 		}
 	}
 
