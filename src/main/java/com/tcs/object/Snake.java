@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.tcs.main.MainScreen;
+import com.tcs.main.SnakeManager;
 
 public class Snake {
 	public final int offsetMax = 4;
@@ -31,7 +32,7 @@ public class Snake {
 		if(MainScreen.turnIndex < 5){
 			MainScreen.turnIndex ++;	
 		}
-		if(state==3||state==1){
+		if(state==SnakeManager.UP||state==SnakeManager.DOWN){
 			matrix.postTranslate(x+offset, y);
 			matrix.postRotate(offset*2, x, y);
 		}else{
@@ -56,7 +57,7 @@ public class Snake {
 	public void drawApple(Canvas canvas,Bitmap img,Paint paint){	
 		matrix.reset();
 		matrix.postTranslate(-img.getWidth() / 2, -img.getHeight() / 2);
-		if(state==3||state==1){
+		if(state==SnakeManager.UP||state==SnakeManager.DOWN){
 			matrix.postTranslate(x+offset, y);
 			matrix.postRotate(offset*2, x, y);
 		}else{
@@ -68,7 +69,7 @@ public class Snake {
 
 	public int offset ;
 	/**
-	 * 左上右下：0 1 2 3 *4 *5 *6 *7 *8 *9 *10 *11
+	 * SnakeManager.RIGHT, DOWN, LEFT, UP or STOP
 	 */
 	public int state ;
 	/**

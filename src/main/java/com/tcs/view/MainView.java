@@ -337,13 +337,13 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 		}
 		// A vertical swipe needs horizontal drift under 100 and vertical travel over 60. A swipe
 		// can pass both tests, and then the horizontal check below overrides. Example: dx = -80,
-		// dy = -70 first sets up (3), then left (2).
+		// dy = -70 first sets UP, then LEFT.
 		if(Math.abs(e1.getX()-e2.getX())<100){
 			if(e1.getY()>e2.getY() && Math.abs(e1.getY()-e2.getY())>60){
 				switch (CANVASINDEX) {
 				case MAIN:
 					// 向上滑动
-					MainScreen.inputedDirection = 3;
+					MainScreen.inputedDirection = SnakeManager.UP;
 					break;
 
 				default:
@@ -353,7 +353,7 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 				switch (CANVASINDEX) {
 				case MAIN:
 					// 向下滑动
-					MainScreen.inputedDirection = 1;
+					MainScreen.inputedDirection = SnakeManager.DOWN;
 					break;
 					
 				default:
@@ -370,7 +370,7 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 				switch (CANVASINDEX) {
 				case MAIN:
 					// 向左滑动
-					MainScreen.inputedDirection = 2;
+					MainScreen.inputedDirection = SnakeManager.LEFT;
 					break;
 					
 				default:
@@ -380,7 +380,7 @@ public class MainView extends AbstractSurfaceView implements GestureDetector.OnG
 				switch (CANVASINDEX) {
 				case MAIN:
 					// 向右滑动
-					MainScreen.inputedDirection = 0;
+					MainScreen.inputedDirection = SnakeManager.RIGHT;
 					break;
 					
 				default:
