@@ -36,6 +36,8 @@ public class LevelScreen {
 	public static int gameLevel;
 	int offsetIndex;
 	int knX, knIndex, knY;
+	// The current mode's save key, picked by setLocks. WinScreen saves progress under it too.
+	String key;
 
 	public LevelScreen(MainView view) {
 		this.view = view;
@@ -179,7 +181,7 @@ public class LevelScreen {
 	}
 
 	public void setLocks() {
-		String key = null;
+		key = null;
 		switch (MainView.NOWLEVEL) {
 		case MainView.EASY:
 			key = "\u7ee0\ufffd\u9357\ufffd";

@@ -180,7 +180,7 @@ public class WinScreen {
      */
     public void touchUp(float x, float y) {
         // Back and reset save under the key pair of the current mode, as next does.
-        String key = MainView.NOWLEVEL == MainView.NORMAL ? "\u93c5\ue1c0\ufffd\ufffd" : MainView.NOWLEVEL == MainView.HARD ? "\u9365\u4f34\u6be6" : "\u7ee0\ufffd\u9357\ufffd";
+        String key = view.levelScreen.key;
         if (x > offsetX + backOffsetX && y > offsetY + backOffsetY && x < offsetX + backOffsetX
                 + backWidth && y < offsetY + backOffsetY + backHeight && isBack) {
             // The stored value under this key moves to gameLevel + 1 only when it equals the
